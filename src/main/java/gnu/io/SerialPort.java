@@ -1,0 +1,168 @@
+package gnu.io;
+
+import com.evnevan.rxtx.internal.Native;
+import com.evnevan.rxtx.internal.RxTxInputStream;
+import com.evnevan.rxtx.internal.RxTxOutputStream;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TooManyListenersException;
+
+/**
+ * The constructor number is used only for the native open. Reads, writes, polling and close all
+ * address handle 0.
+ */
+public class SerialPort extends CommPort {
+	private final List eventListeners=new ArrayList();
+	public static final int DATABITS_5=5;
+	public static final int DATABITS_6=6;
+	public static final int DATABITS_7=7;
+	public static final int DATABITS_8=8;
+
+	public static final int PARITY_NONE=0;
+	public static final int PARITY_ODD=1;
+	public static final int PARITY_EVEN=2;
+	public static final int PARITY_MARK=3;
+	public static final int PARITY_SPACE=4;
+
+	public static final int STOPBITS_1=1;
+	public static final int STOPBITS_2=2;
+	public static final int STOPBITS_1_5=3;
+	
+	public static final int FLOWCONTROL_NONE=0;  
+	public static final int FLOWCONTROL_RTSCTS_IN=1;
+	public static final int FLOWCONTROL_RTSCTS_OUT=2;
+	public static final int FLOWCONTROL_XONXOFF_IN=4;
+	public static final int FLOWCONTROL_XONXOFF_OUT=8;
+
+	/**
+	 * The first listener starts the single polling thread, and later listeners join the same list.
+	 */
+	public final void addEventListener(final SerialPortEventListener lsnr) throws TooManyListenersException{
+		eventListeners.add(lsnr);
+		if(null == listenerThread) {
+			listenerThread=new ListenerThread();
+			listenerThread.setName("hyrxtx listener thread");
+			listenerThread.start();
+		}
+	}
+	/**
+	 * The native port is closed first. The interrupt then ends the polling loop, either at its
+	 * loop check or out of its sleep.
+	 */
+	public final void close(){
+		synchronized(Native.getSyncObject()) {
+			Native.close(0);
+		}
+		if(null != listenerThread) {
+			listenerThread.interrupt();
+		}
+	}
+	public final InputStream getInputStream()throws IOException{
+		return new RxTxInputStream();
+	}
+	public final OutputStream getOutputStream()throws IOException{
+		return new RxTxOutputStream();
+	}
+
+	public final void notifyOnDataAvailable(final boolean enable){
+		//TODO notifyOnDataAvailable
+	}
+	public final void setDTR(final boolean state){
+		//TODO setDTR
+	}
+	public final void setRTS(final boolean state){
+		//TODO setRTS
+	}
+	public final void setFlowControlMode(final int flowControlOut){
+		//TODO setFlowControlMode
+	}
+	public final void setSerialPortParams(final int baudRate, final int dataBits, final int stopBits, final int parity) throws UnsupportedCommOperationException{
+		//TODO setSerialPortParams
+	}
+	public final int getBaudRate(){
+		//TODO getBaudRate
+		return 0;
+	}
+	public final int getDataBits(){
+		//TODO getDataBits
+		return 0;
+	}
+
+	public final int getFlowControlMode(){
+		//TODO getFlowControlMode
+		return 0;
+	}
+
+	public final int getParity(){
+		//TODO getParity
+		return 0;
+	}
+
+	public final int getStopBits(){
+		//TODO getStopBits
+		return 0;
+	}
+
+	public final boolean isDTR(){
+		//TODO isDTR
+		return false;
+	}
+
+	public final boolean isRTS(){
+		//TODO isRTS
+		return false;
+	}
+	public class ListenerThread extends Thread {
+		private final int sleepTime=100;
+		private boolean isStopped=false;
+		public final void run(){
+			// Polls every 100 ms and ends on interrupt from close or on doStop from the shutdown
+			// hook.
+			while((!Thread.currentThread().isInterrupted()) && (!isStopped)) {
+				boolean ret=false;
+				synchronized(Native.getSyncObject()) {
+					ret = Native.isDataAvailable(0);
+				}
+				// Each listener gets its own DATA_AVAILABLE event on every poll while input stays
+				// unread, so the same input can be reported more than once.
+				if( ret == true) {
+					Iterator i = eventListeners.iterator();
+					while(i.hasNext()) {
+						final SerialPortEventListener lsnr=(SerialPortEventListener)i.next();
+						lsnr.serialEvent(new SerialPortEvent(SerialPortEvent.DATA_AVAILABLE));
+					}
+				}
+				try {
+					Thread.sleep(sleepTime);
+				} catch (InterruptedException e) {
+					break;	
+				}
+			}
+		}
+		public final void doStop() {
+			isStopped=true;
+		}
+	}
+	private ListenerThread listenerThread=null;
+	/**
+	 * Each instance registers a shutdown hook that stops its poller, then opens the native port
+	 * under the shared lock.
+	 */
+	public SerialPort(final int myNumber) {
+		Runtime.getRuntime().addShutdownHook(new Thread("RxTxSerialPortShutdownHook") {
+			public void run(){
+				if(null != listenerThread) {
+					listenerThread.doStop();
+				}
+			}
+		});
+		synchronized(Native.getSyncObject()) {
+			Native.open(myNumber);
+		}
+	}
+}
