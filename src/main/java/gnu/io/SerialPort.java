@@ -69,53 +69,61 @@ public class SerialPort extends CommPort {
 		return new RxTxOutputStream();
 	}
 
+	/**
+	 * Settings are only kept here: the native library has no call for them.
+	 */
+	private int baudRate=0;
+	private int dataBits=0;
+	private int stopBits=0;
+	private int parity=0;
+	private int flowControlMode=0;
+	private boolean rts=false;
+	private boolean dtr=false;
+	private volatile boolean dataAvailableNotify=true;
+
 	public final void notifyOnDataAvailable(final boolean enable){
-		//TODO notifyOnDataAvailable
+		dataAvailableNotify=enable;
 	}
 	public final void setDTR(final boolean state){
-		//TODO setDTR
+		dtr=state;
 	}
 	public final void setRTS(final boolean state){
-		//TODO setRTS
+		rts=state;
 	}
 	public final void setFlowControlMode(final int flowControlOut){
-		//TODO setFlowControlMode
+		flowControlMode=flowControlOut;
 	}
 	public final void setSerialPortParams(final int baudRate, final int dataBits, final int stopBits, final int parity) throws UnsupportedCommOperationException{
-		//TODO setSerialPortParams
+		this.baudRate=baudRate;
+		this.dataBits=dataBits;
+		this.stopBits=stopBits;
+		this.parity=parity;
 	}
 	public final int getBaudRate(){
-		//TODO getBaudRate
-		return 0;
+		return baudRate;
 	}
 	public final int getDataBits(){
-		//TODO getDataBits
-		return 0;
+		return dataBits;
 	}
 
 	public final int getFlowControlMode(){
-		//TODO getFlowControlMode
-		return 0;
+		return flowControlMode;
 	}
 
 	public final int getParity(){
-		//TODO getParity
-		return 0;
+		return parity;
 	}
 
 	public final int getStopBits(){
-		//TODO getStopBits
-		return 0;
+		return stopBits;
 	}
 
 	public final boolean isDTR(){
-		//TODO isDTR
-		return false;
+		return dtr;
 	}
 
 	public final boolean isRTS(){
-		//TODO isRTS
-		return false;
+		return rts;
 	}
 	public class ListenerThread extends Thread {
 		private final int sleepTime=100;
@@ -128,9 +136,9 @@ public class SerialPort extends CommPort {
 				synchronized(Native.getSyncObject()) {
 					ret = Native.isDataAvailable(0);
 				}
-				// Each listener gets its own DATA_AVAILABLE event on every poll while input stays
-				// unread, so the same input can be reported more than once.
-				if( ret == true) {
+				// While notification is on, each listener gets its own DATA_AVAILABLE event on every poll
+				// while input stays unread, so the same input can be reported more than once.
+				if( ret == true && dataAvailableNotify) {
 					Iterator i = eventListeners.iterator();
 					while(i.hasNext()) {
 						final SerialPortEventListener lsnr=(SerialPortEventListener)i.next();
