@@ -29,15 +29,12 @@ public class PortExample {
 		final InputStream in=port.getInputStream();
 		port.addEventListener(new SerialPortEventListener() {
 			public void serialEvent(final SerialPortEvent event) {
-				final StringBuffer text=new StringBuffer();
+				final byte[] buffer=new byte[1024];
 				try {
-					for(int b=in.read(); -1 != b; b=in.read()) {
-						text.append((char)b);
-					}
+					System.out.println("read: "+new String(buffer, 0, in.read(buffer)));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				System.out.println("read: "+text);
 			}
 		});
 		port.notifyOnDataAvailable(true);

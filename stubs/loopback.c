@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native serial library (hyrxtx.dll, hyrxtxce.dll), whose device is not on this
- * machine: a loopback port. Bytes written are queued and read back in order.
+ * machine: a loopback port. Bytes written are queued and read back in order. It has ports 0 to 9
+ * and one of them can be open at a time.
  */
 #include <jni.h>
 
@@ -9,6 +10,7 @@
 static unsigned char queue[SIZE];
 static int head = 0;
 static int count = 0;
+static int opened = 0;
 
 static void put(int data)
 {
@@ -25,6 +27,11 @@ JNIEXPORT jint JNICALL Java_com_evnevan_rxtx_internal_Native_getVersionID(JNIEnv
 
 JNIEXPORT jint JNICALL Java_com_evnevan_rxtx_internal_Native_open(JNIEnv *env, jclass cls, jint number)
 {
+	if (number < 0 || number > 9)
+		return 2; /* ERROR_FILE_NOT_FOUND */
+	if (opened)
+		return 5; /* ERROR_ACCESS_DENIED */
+	opened = 1;
 	head = 0;
 	count = 0;
 	return 0;
@@ -32,6 +39,7 @@ JNIEXPORT jint JNICALL Java_com_evnevan_rxtx_internal_Native_open(JNIEnv *env, j
 
 JNIEXPORT jint JNICALL Java_com_evnevan_rxtx_internal_Native_close(JNIEnv *env, jclass cls, jint handle)
 {
+	opened = 0;
 	return 0;
 }
 

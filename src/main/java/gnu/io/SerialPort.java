@@ -7,17 +7,17 @@ import com.evnevan.rxtx.internal.RxTxOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TooManyListenersException;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The constructor number is used only for the native open. Reads, writes, polling and close all
  * address handle 0.
  */
 public class SerialPort extends CommPort {
-	private final List eventListeners=new ArrayList();
+	private final List eventListeners=new CopyOnWriteArrayList();
 	public static final int DATABITS_5=5;
 	public static final int DATABITS_6=6;
 	public static final int DATABITS_7=7;
@@ -52,7 +52,7 @@ public class SerialPort extends CommPort {
 	}
 	/**
 	 * The native port is closed first. The interrupt then ends the polling loop, either at its
-	 * loop check or out of its sleep.
+	 * loop check or out of its sleep. The shutdown hook is then removed.
 	 */
 	public final void close(){
 		synchronized(Native.getSyncObject()) {
@@ -60,6 +60,11 @@ public class SerialPort extends CommPort {
 		}
 		if(null != listenerThread) {
 			listenerThread.interrupt();
+		}
+		try {
+			Runtime.getRuntime().removeShutdownHook(shutdownHook);
+		} catch (IllegalStateException e) {
+			// The JVM is already shutting down, and runs the hook anyway.
 		}
 	}
 	public final InputStream getInputStream()throws IOException{
@@ -157,20 +162,26 @@ public class SerialPort extends CommPort {
 		}
 	}
 	private ListenerThread listenerThread=null;
+	private final Thread shutdownHook;
 	/**
 	 * Each instance registers a shutdown hook that stops its poller, then opens the native port
-	 * under the shared lock.
+	 * under the shared lock. An error code from the open, for a port that is missing or in use,
+	 * throws PortInUseException.
 	 */
-	public SerialPort(final int myNumber) {
-		Runtime.getRuntime().addShutdownHook(new Thread("RxTxSerialPortShutdownHook") {
+	public SerialPort(final int myNumber) throws PortInUseException {
+		shutdownHook=new Thread("RxTxSerialPortShutdownHook") {
 			public void run(){
 				if(null != listenerThread) {
 					listenerThread.doStop();
 				}
 			}
-		});
+		};
+		Runtime.getRuntime().addShutdownHook(shutdownHook);
 		synchronized(Native.getSyncObject()) {
-			Native.open(myNumber);
+			if(0 != Native.open(myNumber)) {
+				Runtime.getRuntime().removeShutdownHook(shutdownHook);
+				throw new PortInUseException();
+			}
 		}
 	}
 }

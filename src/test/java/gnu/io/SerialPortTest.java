@@ -50,7 +50,7 @@ public class SerialPortTest {
 		}
 	}
 
-	@Test
+	@Test(timeout=5000)
 	public void readsBackWhatIsWritten() throws Exception {
 		final CommPort port=CommPortIdentifier.getPortIdentifier("COM1").open("test", 0);
 		final OutputStream out=port.getOutputStream();
@@ -61,7 +61,26 @@ public class SerialPortTest {
 		for(int b=1; b <= 6; b++) {
 			assertEquals(b, in.read());
 		}
-		assertEquals(-1, in.read());
+		try {
+			CommPortIdentifier.getPortIdentifier("COM1").open("test", 0);
+			fail("COM1 is in use");
+		} catch (PortInUseException e) {
+			// expected
+		}
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(200);
+					port.getOutputStream().write(new byte[] {7, 8});
+				} catch (Exception e) {
+					// the read below then waits out the test's timeout
+				}
+			}
+		}.start();
+		assertEquals(7, in.read());
+		final byte[] rest=new byte[8];
+		assertEquals(1, in.read(rest));
+		assertEquals(8, rest[0]);
 		port.close();
 	}
 
