@@ -164,8 +164,8 @@ public class SerialPort extends CommPort {
 	private ListenerThread listenerThread=null;
 	private final Thread shutdownHook;
 	/**
-	 * Each instance registers a shutdown hook that stops its poller, then opens the native port
-	 * under the shared lock. An error code from the open, for a port that is missing or in use,
+	 * Each instance opens the native port under the shared lock, then registers a shutdown hook
+	 * that stops its poller. An error code from the open, for a port that is missing or in use,
 	 * throws PortInUseException.
 	 */
 	public SerialPort(final int myNumber) throws PortInUseException {
@@ -176,12 +176,11 @@ public class SerialPort extends CommPort {
 				}
 			}
 		};
-		Runtime.getRuntime().addShutdownHook(shutdownHook);
 		synchronized(Native.getSyncObject()) {
 			if(0 != Native.open(myNumber)) {
-				Runtime.getRuntime().removeShutdownHook(shutdownHook);
 				throw new PortInUseException();
 			}
 		}
+		Runtime.getRuntime().addShutdownHook(shutdownHook);
 	}
 }
