@@ -22,9 +22,7 @@ public class CommPortIdentifier {
 	 * Each call builds a new SerialPort, whose constructor opens the native port at once.
 	 */
 	public final CommPort open(String appName, int timeout) throws PortInUseException{
-		CommPort ret=new SerialPort(myNumber);
-		
-		return ret;
+		return new SerialPort(myNumber);
 	}
 	public final String getName(){
 		return new StringBuffer("COM").append(myNumber+1).toString();
