@@ -137,13 +137,13 @@ public class SerialPort extends CommPort {
 			// Polls every 100 ms and ends on interrupt from close or on doStop from the shutdown
 			// hook.
 			while((!Thread.currentThread().isInterrupted()) && (!isStopped)) {
-				boolean ret=false;
+				boolean dataAvailable=false;
 				synchronized(Native.getSyncObject()) {
-					ret = Native.isDataAvailable(0);
+					dataAvailable = Native.isDataAvailable(0);
 				}
 				// While notification is on, each listener gets its own DATA_AVAILABLE event on every poll
 				// while input stays unread, so the same input can be reported more than once.
-				if( ret == true && dataAvailableNotify) {
+				if( dataAvailable && dataAvailableNotify) {
 					Iterator i = eventListeners.iterator();
 					while(i.hasNext()) {
 						final SerialPortEventListener lsnr=(SerialPortEventListener)i.next();
