@@ -80,8 +80,8 @@ public class SerialPort extends CommPort {
 	private int baudRate=0;
 	private int dataBits=0;
 	private int stopBits=0;
-	private int parity=0;
-	private int flowControlMode=0;
+	private int parity=PARITY_NONE;
+	private int flowControlMode=FLOWCONTROL_NONE;
 	private boolean rts=false;
 	private boolean dtr=false;
 	private volatile boolean dataAvailableNotify=true;
