@@ -1,6 +1,6 @@
+import gnu.io.CommPort;
 import gnu.io.CommPortIdentifier;
 import gnu.io.NoSuchPortException;
-import gnu.io.SerialPort;
 import gnu.io.SerialPortEvent;
 import gnu.io.SerialPortEventListener;
 
@@ -25,7 +25,7 @@ public class PortExample {
 			System.out.println("Port "+args[0]+" does not exist");
 			return;
 		}
-		final SerialPort port=(SerialPort)id.open("PortExample", 2000);
+		final CommPort port=id.open("PortExample", 2000);
 		final InputStream in=port.getInputStream();
 		port.addEventListener(new SerialPortEventListener() {
 			public void serialEvent(final SerialPortEvent event) {
